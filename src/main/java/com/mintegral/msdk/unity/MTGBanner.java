@@ -43,6 +43,10 @@ public class MTGBanner implements BannerAdListener  {
             public void run() {
                 mAdWidth = adWidth;
                 mAdHeight = adHeight;
+                if (mtgBannerView != null) {
+                    mLayout.removeView(mtgBannerView);
+                    mtgBannerView.release();
+                }
                 mtgBannerView = new MTGBannerView(mActivity);
                 // BannerSize is built with its width and height arguments left at 0; the on-screen
                 // size comes from the layout params set below instead.

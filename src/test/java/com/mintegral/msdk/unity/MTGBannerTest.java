@@ -15,6 +15,7 @@ import com.unity3d.player.UnityPlayer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -86,6 +87,11 @@ public class MTGBannerTest {
         assertSame(layout, layout());
         assertEquals(View.VISIBLE, layout.getVisibility());
         assertTrue(layout.getChildAt(0) instanceof MTGBannerView);
+
+        banner.createBanner(5, 320, 50, true);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, layout.getChildCount());
+        assertEquals(2, Collections.frequency(unityMessages(), "MintegralManager.onBannerLoadSuccessed(unit7)"));
     }
 
     @Test
