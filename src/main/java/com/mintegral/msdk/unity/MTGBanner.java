@@ -190,9 +190,9 @@ public class MTGBanner implements BannerAdListener  {
             activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         } else {
             Log.w(TAG, "getScreenDensity: Activity was null, so using default screen density.");
-            // Returns the DPI value 160, not a scale factor; with it, sizes are multiplied by 160
-            // instead of about 1.
-            return 160.0F;
+            // Returns the DPI value DENSITY_DEFAULT (160), not a scale factor; with it, sizes are
+            // multiplied by 160 instead of about 1.
+            return DisplayMetrics.DENSITY_DEFAULT;
         }
         return displayMetrics.density;
     }
