@@ -67,7 +67,7 @@ public class MTGBanner implements BannerAdListener  {
                 int tmp_adHeight = (int) (mAdHeight * density);
 
                 // Plain ViewGroup params are passed here, and RelativeLayout converts them to its
-                // own type when adding, so the cast in onLoadSuccessed holds.
+                // own type when adding.
                 mLayout.addView(mtgBannerView, new ViewGroup.LayoutParams(tmp_adWidth, tmp_adHeight));
                 mActivity.addContentView(mLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 mLayout.setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ public class MTGBanner implements BannerAdListener  {
         int tmp_adHeight = (int) (mAdHeight * density);
         // Size is reapplied after load using the stored dp values, in case loading changed the
         // view's params.
-        RelativeLayout.LayoutParams reParams = (RelativeLayout.LayoutParams)mtgBannerView.getLayoutParams();
+        ViewGroup.LayoutParams reParams = mtgBannerView.getLayoutParams();
         reParams.width = tmp_adWidth;
         reParams.height = tmp_adHeight;
         mtgBannerView.setLayoutParams(reParams);
